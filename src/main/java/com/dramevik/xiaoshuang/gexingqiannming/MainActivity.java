@@ -12,6 +12,7 @@ import com.dramevik.xiaoshuang.gexingqiannming.adcommon.AdHelper;
 import com.dramevik.xiaoshuang.gexingqiannming.adcommon.ChapingHelper;
 import com.dramevik.xiaoshuang.gexingqiannming.adcommon.ExitAdHelper;
 import com.dramevik.xiaoshuang.gexingqiannming.peidui.PeiDui_Frament;
+import com.dramevik.xiaoshuang.gexingqiannming.privacy.PrivacyDialog;
 import com.dramevik.xiaoshuang.gexingqiannming.shouye.ShouYe_Frament;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.PreferencesUtils;
 import com.dramevik.xiaoshuang.gexingqiannming.xiaohua.XiaoHua_Fragment;
@@ -51,6 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         fragmentManager = getFragmentManager();
         // Index 2 is the home tab shown on launch.
         setTabSelection(2);
+        PrivacyDialog.showPrivacyDialog(this, "http://conf.example/app/android/com.qianming.fenzu/privacy.html", isAgree -> { if (!isAgree) finish(); });
 
         // 预加载退出广告
         ExitAdHelper.preLoad(this);

@@ -122,6 +122,7 @@ public class XingMing_PeiDui extends Fragment {
      */
     private void boynamePeiDui() {
         boyName = boyEdit.getText().toString().trim();
+        ch1 = ch2 = ch3 = ch4 = ch5 = ch6 = ch7 = ch8 = ch9 = ch10 = ch11 = ch12 = null;
         // 用于判断首字是否为汉字
         Pattern pat = Pattern.compile("[\u4e00-\u9fa5]");
         if (boyName.length() <= 1) {

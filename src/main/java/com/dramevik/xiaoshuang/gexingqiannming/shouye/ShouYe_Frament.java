@@ -30,7 +30,6 @@ import com.dramevik.xiaoshuang.gexingqiannming.h5.WebH5Activity;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.ApplicationKey;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.CommonData;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.DisplayUtil;
-import com.dramevik.xiaoshuang.gexingqiannming.tool.NewWindow2;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.PreferencesUtils;
 import com.dramevik.xiaoshuang.gexingqiannming.view.AdWebView;
 import com.dramevik.xiaoshuang.gexingqiannming.view.CustomViewPager;
@@ -327,7 +326,7 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 				startActivity(intent.setClass(context, ShouCangActivity.class));
 				break;
 			case R.id.title:
-				startActivity(intent.setClass(context, NewWindow2.class));
+				startActivity(intent.setClass(context, WebActivity.class));
 				break;
 			case R.id.xiaoceshi:
 				startActivity(intent.setClass(context, CeShi_Activity.class));

@@ -79,6 +79,7 @@ public class WebActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // Every load goes to the network and skips the cache.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.setDownloadListener(mDownloadListener);
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

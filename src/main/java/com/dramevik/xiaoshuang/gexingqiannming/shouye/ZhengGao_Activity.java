@@ -8,8 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dramevik.xiaoshuang.gexingqiannming.BaseActivity;
-import com.dramevik.xiaoshuang.gexingqiannming.tool.NewWindow2;
-import com.dramevik.xiaoshuang.gexingqiannming.tool.SubmissionActivity;
 import com.qianming.fenzu.R;
 
 /**
@@ -62,10 +60,10 @@ public class ZhengGao_Activity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.tougaoImg:
-				startActivity(new Intent().setClass(ZhengGao_Activity.this, SubmissionActivity.class));
+				startActivity(new Intent().setClass(ZhengGao_Activity.this, TouGao_Activity.class));
 				break;
 			case R.id.toupiaoImg:
-				startActivity(new Intent().setClass(ZhengGao_Activity.this, NewWindow2.class));
+				startActivity(new Intent().setClass(ZhengGao_Activity.this, WebActivity.class));
 				break;
 			case R.id.backImg:
 				finish();

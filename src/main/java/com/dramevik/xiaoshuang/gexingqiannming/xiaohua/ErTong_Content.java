@@ -3,6 +3,7 @@ package com.dramevik.xiaoshuang.gexingqiannming.xiaohua;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dramevik.xiaoshuang.gexingqiannming.BaseActivity;
+import com.dramevik.xiaoshuang.gexingqiannming.shouye.WebActivity;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.NaojianBean;
-import com.dramevik.xiaoshuang.gexingqiannming.tool.NewWindow2;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.PreferencesUtils;
 import com.qianming.fenzu.R;
 
@@ -100,7 +101,7 @@ public class ErTong_Content extends BaseActivity {
 			case R.id.zhuanqianImg:// 赚钱
 				Intent inttt = new Intent();
 				inttt.putExtra("url", url_string);
-				startActivity(inttt.setClass(mContext, NewWindow2.class));
+				startActivity(inttt.setClass(mContext, WebActivity.class));
 
 				break;
 			}
@@ -111,6 +112,15 @@ public class ErTong_Content extends BaseActivity {
 		}
 
 	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mContext = this;
+		args = AiQing_Content.load(this, "ertong", listdata);
+		leaveIndex = AiQing_Content.open(this, onclick, "ertong", listdata);
+		contentText = (TextView) findViewById(R.id.contentText);
+	}
 
 	
 

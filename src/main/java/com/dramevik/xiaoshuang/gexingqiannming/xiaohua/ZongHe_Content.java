@@ -3,6 +3,7 @@ package com.dramevik.xiaoshuang.gexingqiannming.xiaohua;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dramevik.xiaoshuang.gexingqiannming.BaseActivity;
+import com.dramevik.xiaoshuang.gexingqiannming.shouye.WebActivity;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.NaojianBean;
-import com.dramevik.xiaoshuang.gexingqiannming.tool.NewWindow2;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.PreferencesUtils;
 import com.qianming.fenzu.R;
 
@@ -90,7 +91,7 @@ public class ZongHe_Content extends BaseActivity {
 			case R.id.zhuanqianImg:
 				Intent in = new Intent();
 				in.putExtra("url", url_string);
-				startActivity(in.setClass(mContext, NewWindow2.class));
+				startActivity(in.setClass(mContext, WebActivity.class));
 				break;
 
 
@@ -100,5 +101,14 @@ public class ZongHe_Content extends BaseActivity {
 			PreferencesUtils.putInt(ZongHe_Content.this,"h_zonghe_key_leave_index", leaveIndex);
 		}
 	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mContext = this;
+		args = AiQing_Content.load(this, "zonghe", listdata);
+		leaveIndex = AiQing_Content.open(this, onclick, "zonghe", listdata);
+		contentText = (TextView) findViewById(R.id.contentText);
+	}
 
 }

@@ -1,0 +1,24 @@
+package com.dramevik.xiaoshuang.gexingqiannming.listener;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * A click listener that drops a click coming less than a second after the last one it passed on.
+ */
+public abstract class NoDoubleViewClickListener implements View.OnClickListener {
+
+    private static final long MIN_CLICK_DELAY_TIME = 1000;
+    private long lastClickTime = -MIN_CLICK_DELAY_TIME;
+
+    @Override
+    public void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onNoDoubleClick(v);
+        }
+    }
+
+    public abstract void onNoDoubleClick(View view);
+}

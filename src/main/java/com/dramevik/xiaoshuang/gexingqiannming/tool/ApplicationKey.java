@@ -1,0 +1,4 @@
+package com.dramevik.xiaoshuang.gexingqiannming.tool;
+
+public interface ApplicationKey {
+}
