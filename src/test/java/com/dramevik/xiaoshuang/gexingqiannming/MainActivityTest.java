@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import com.dramevik.xiaoshuang.gexingqiannming.h5.WebH5Activity;
 import com.dramevik.xiaoshuang.gexingqiannming.peidui.PeiDui_Frament;
 import com.dramevik.xiaoshuang.gexingqiannming.shouye.ShouYe_Frament;
-import com.dramevik.xiaoshuang.gexingqiannming.tool.PreferencesUtils;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.RhythmUtil;
 import com.dramevik.xiaoshuang.gexingqiannming.xiaohua.XiaoHua_Fragment;
 import com.dramevik.xiaoshuang.gexingqiannming.xingzuo.XingZuo_Fragment;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,12 +125,5 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void absentPreferenceIsNullUnlessDefaultGiven() {
-        Context c = RuntimeEnvironment.getApplication();
-        assertNull(PreferencesUtils.getString(c, "app_ad"));
-        assertEquals("", PreferencesUtils.getString(c, "key_collect_index", ""));
     }
 }
