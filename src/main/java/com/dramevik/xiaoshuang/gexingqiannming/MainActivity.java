@@ -50,6 +50,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         // Must be assigned before setTabSelection, which begins a transaction on it. initView must
         // also run first, because resetBtn touches all five icons.
         fragmentManager = getFragmentManager();
+        // After a recreation the fragment manager has already restored the tabs added before; take
+        // them up again by tag so that none is added a second time.
+        mXingZuo_Fragment = (XingZuo_Fragment) fragmentManager.findFragmentByTag("xingzuo");
+        mPeiDui_Frament = (PeiDui_Frament) fragmentManager.findFragmentByTag("peidui");
+        mShouYe_Frament = (ShouYe_Frament) fragmentManager.findFragmentByTag("shouye");
+        mXiaoHua_Fragment = (XiaoHua_Fragment) fragmentManager.findFragmentByTag("xiaohua");
+        moreView_fragment = (MoreView_Fragment) fragmentManager.findFragmentByTag("more");
         // Index 2 is the home tab shown on launch.
         setTabSelection(2);
         PrivacyDialog.showPrivacyDialog(this, "http://conf.example/app/android/com.qianming.fenzu/privacy.html", isAgree -> { if (!isAgree) finish(); });
@@ -132,7 +139,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 if (mXingZuo_Fragment == null)
                 {
                     mXingZuo_Fragment = new XingZuo_Fragment();
-                    transaction.add(R.id.mFrameLayout, mXingZuo_Fragment);
+                    transaction.add(R.id.mFrameLayout, mXingZuo_Fragment, "xingzuo");
                 } else
                 {
                     transaction.show(mXingZuo_Fragment);
@@ -143,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 if (mPeiDui_Frament == null)
                 {
                     mPeiDui_Frament = new PeiDui_Frament();
-                    transaction.add(R.id.mFrameLayout, mPeiDui_Frament);
+                    transaction.add(R.id.mFrameLayout, mPeiDui_Frament, "peidui");
                 } else
                 {
                     transaction.show(mPeiDui_Frament);
@@ -154,7 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 if (mShouYe_Frament == null)
                 {
                     mShouYe_Frament = new ShouYe_Frament();
-                    transaction.add(R.id.mFrameLayout, mShouYe_Frament);
+                    transaction.add(R.id.mFrameLayout, mShouYe_Frament, "shouye");
                 } else
                 {
                     transaction.show(mShouYe_Frament);
@@ -165,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 if (mXiaoHua_Fragment == null)
                 {
                     mXiaoHua_Fragment = new XiaoHua_Fragment();
-                    transaction.add(R.id.mFrameLayout, mXiaoHua_Fragment);
+                    transaction.add(R.id.mFrameLayout, mXiaoHua_Fragment, "xiaohua");
                 } else
                 {
                     transaction.show(mXiaoHua_Fragment);
@@ -178,7 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 if (moreView_fragment == null)
                 {
                     moreView_fragment = new MoreView_Fragment();
-                    transaction.add(R.id.mFrameLayout, moreView_fragment);
+                    transaction.add(R.id.mFrameLayout, moreView_fragment, "more");
                 } else
                 {
                     transaction.show(moreView_fragment);

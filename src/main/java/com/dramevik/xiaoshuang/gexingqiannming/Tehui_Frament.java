@@ -120,8 +120,14 @@ public class Tehui_Frament extends Fragment {
             //使用已保存的 HTTP 认证凭据
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-                // Reuses credentials the WebView has already stored for this host.
-                handler.useHttpAuthUsernamePassword();
+                // Reuses credentials the WebView has already stored for this host; without them the
+                // request is cancelled rather than left pending.
+                String[] stored = view.getHttpAuthUsernamePassword(host, realm);
+                if (handler.useHttpAuthUsernamePassword() && stored != null) {
+                    handler.proceed(stored[0], stored[1]);
+                } else {
+                    handler.cancel();
+                }
             }
             @Override
             @Deprecated
@@ -323,6 +329,9 @@ public class Tehui_Frament extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
     /**

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +76,22 @@ public class MainActivityTest {
             idle();
             assertEquals(tabs[i], shown(a));
         }
+    }
+
+    @Test
+    public void recreationTakesUpTheRestoredTabsInsteadOfAddingMore() {
+        agreed();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        c.get().findViewById(R.id.xingzuoImg).performClick();
+        idle();
+        MainActivity a = c.recreate().get();
+        idle();
+        assertEquals(ShouYe_Frament.class, shown(a));
+        assertEquals(2, a.getFragmentManager().getFragments().size());
+        a.findViewById(R.id.xingzuoImg).performClick();
+        idle();
+        assertEquals(XingZuo_Fragment.class, shown(a));
     }
 
     @Test

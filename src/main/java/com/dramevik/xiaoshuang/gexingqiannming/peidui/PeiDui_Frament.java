@@ -54,6 +54,12 @@ public class PeiDui_Frament extends Fragment implements View.OnClickListener {
         initView();
         // Must be assigned before setTabSelection, which opens a transaction on it.
         fragmentManager = getFragmentManager();
+        // After a recreation the children added before are restored already; take them up again
+        // by tag so that none is added a second time and each can be hidden.
+        xingzuo_Fragment = (XingZuo_PeiDui) fragmentManager.findFragmentByTag("p_xingzuo");
+        shengxiao_Fragment = (ShengXiao_PeiDui) fragmentManager.findFragmentByTag("p_shengxiao");
+        xingming_Frament = (XingMing_PeiDui) fragmentManager.findFragmentByTag("p_xingming");
+        xuexing_Frament = (XueXing_PeiDui) fragmentManager.findFragmentByTag("p_xuexing");
         // Starts on index 0, the xingzuo tab.
         setTabSelection(0);
     }
@@ -102,7 +108,7 @@ public class PeiDui_Frament extends Fragment implements View.OnClickListener {
                 if (xingzuo_Fragment == null) {
                     // 为空则创建一个并添加到界面上
                     xingzuo_Fragment= new XingZuo_PeiDui();
-                    transaction.add(R.id.mFrameLayout1, xingzuo_Fragment);
+                    transaction.add(R.id.mFrameLayout1, xingzuo_Fragment, "p_xingzuo");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(xingzuo_Fragment);
@@ -114,7 +120,7 @@ public class PeiDui_Frament extends Fragment implements View.OnClickListener {
 
                 if (shengxiao_Fragment == null) {
                     shengxiao_Fragment= new ShengXiao_PeiDui();
-                    transaction.add(R.id.mFrameLayout1, shengxiao_Fragment);
+                    transaction.add(R.id.mFrameLayout1, shengxiao_Fragment, "p_shengxiao");
                 } else {
                     transaction.show(shengxiao_Fragment);
                 }
@@ -123,7 +129,7 @@ public class PeiDui_Frament extends Fragment implements View.OnClickListener {
                 xingmingImg.setImageResource(R.drawable.pxingming1);
                 if (xingming_Frament== null) {
                     xingming_Frament= new XingMing_PeiDui();
-                    transaction.add(R.id.mFrameLayout1, xingming_Frament);
+                    transaction.add(R.id.mFrameLayout1, xingming_Frament, "p_xingming");
                 } else {
                     transaction.show(xingming_Frament);
                 }
@@ -132,7 +138,7 @@ public class PeiDui_Frament extends Fragment implements View.OnClickListener {
                 xuexingImg.setImageResource(R.drawable.pxuexing1);
                 if (xuexing_Frament== null) {
                     xuexing_Frament= new XueXing_PeiDui();
-                    transaction.add(R.id.mFrameLayout1, xuexing_Frament);
+                    transaction.add(R.id.mFrameLayout1, xuexing_Frament, "p_xuexing");
                 } else {
                     transaction.show(xuexing_Frament);
                 }

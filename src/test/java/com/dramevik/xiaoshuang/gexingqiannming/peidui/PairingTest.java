@@ -18,17 +18,23 @@ import com.dramevik.xiaoshuang.gexingqiannming.tool.HanDict;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.RhythmUtil;
 import com.qianming.fenzu.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: 配对 tab -> four sub-tabs -> reward stand-in -> ResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private static void idle() {
@@ -38,10 +44,29 @@ public class PairingTest {
     @Before
     public void openPairingTab() {
         RhythmUtil.saveValue("first_show_privacy", "1.0");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
         main.findViewById(R.id.peiduiImg).performClick();
         idle();
+    }
+
+    @Test
+    public void recreationKeepsOneOfEachSubTabAndShowsOnlyTheFirst() {
+        tab(R.id.p_shengxiaoImg, ShengXiao_PeiDui.class);
+        main = controller.recreate().get();
+        idle();
+        // the bar's icon: a restored sub-tab's 配对 button has the same id and comes first
+        ((View) main.findViewById(R.id.shouyeImg).getParent()).findViewById(R.id.peiduiImg).performClick();
+        idle();
+        List<Class<?>> subs = new ArrayList<>();
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (f.getId() == R.id.mFrameLayout1) {
+                subs.add(f.getClass());
+                assertEquals(f instanceof XingZuo_PeiDui, f.isVisible());
+            }
+        }
+        assertEquals(Arrays.asList(XingZuo_PeiDui.class, ShengXiao_PeiDui.class), subs);
     }
 
     /** Clicks a sub-tab icon and returns that sub-tab's view. */
