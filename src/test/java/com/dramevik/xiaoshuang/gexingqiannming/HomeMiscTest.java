@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,11 +151,11 @@ public class HomeMiscTest {
     }
 
     @Test
-    public void webWindowWithConfigHostDownLoadsNothing() throws Exception {
+    public void webWindowWithConfigHostDownStillLoadsTheStartPage() throws Exception {
         ConfigStandIn.stop();
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         awaitFetch();
-        assertNull(lastUrl(web));
+        assertEquals(NOVEL_URL, lastUrl(web));
         assertFalse(web.isFinishing());
     }
 
@@ -200,7 +201,10 @@ public class HomeMiscTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "app_ad",
                 "{\"channel\":\"" + CommonData.channelId + "\",\"list\":[{\"imgUrl\":\"touxiang_1\",\"name\":\"好应用\","
                         + "\"des\":\"推荐\",\"packageName\":\"com.example.app\",\"action\":\"appstore\",\"webUrl\":\"\"}]}");
-        Activity main = home();
+        RhythmUtil.saveValue("first_show_privacy", "1");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Activity main = c.get();
         ViewPager pager = main.findViewById(R.id.adViewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("好应用", text(main, R.id.tvName));
@@ -208,5 +212,9 @@ public class HomeMiscTest {
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, pager.getCurrentItem());
+        // leaving the screen stops the auto-advance: nothing stays queued
+        c.pause().stop().destroy();
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -57,6 +57,15 @@ public class BookLoginActivity extends BaseActivity {
     private void initData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // downloadManager is set by the first download tap, which registers the receiver.
+        if (downloadManager != null) {
+            unregisterReceiver(receiver);
+        }
+    }
+
     private void bindListener() {
         imgBack.setOnClickListener(new NoDoubleViewClickListener() {
             @Override
@@ -122,6 +131,7 @@ public class BookLoginActivity extends BaseActivity {
                     break;
             }
         }
+        c.close();
     }
 
     protected void installAPK(File file) {
@@ -147,6 +157,7 @@ public class BookLoginActivity extends BaseActivity {
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("安装失败");
         }
     }
 

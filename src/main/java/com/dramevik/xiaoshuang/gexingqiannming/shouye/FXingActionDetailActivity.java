@@ -141,7 +141,12 @@ public class FXingActionDetailActivity extends BaseActivity {
 
             @Override
             public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
-                httpAuthHandler.useHttpAuthUsernamePassword();
+                String[] stored = webView.getHttpAuthUsernamePassword(s, s1);
+                if (httpAuthHandler.useHttpAuthUsernamePassword() && stored != null) {
+                    httpAuthHandler.proceed(stored[0], stored[1]);
+                } else {
+                    httpAuthHandler.cancel();
+                }
             }
 
             @Override

@@ -56,9 +56,8 @@ public class GroupContentActivity extends BaseActivity {
                     // "a|b|".
                     String content = arrayData[currentPag];
                     collectIndexs = PreferencesUtils.getString(context, "key_collect_index", "");
-                    // This is a substring test on the joined string, so content already inside the
-                    // stored text counts as collected.
-                    if (collectIndexs.contains(content)) {
+                    // An entry counts as collected only when it stands whole between separators.
+                    if (("|" + collectIndexs).contains("|" + content + "|")) {
                         showToast("已经收藏");
                     } else {
                         collectIndexs += content + "|";

@@ -91,7 +91,8 @@ public class NicknameContentActivity extends BaseActivity {
                     // the check.
                     collectIndexs = PreferencesUtils.getString(context,
                             "key_collect_index", "");
-                    if (!collectIndexs.contains(nowIndex)) {
+                    // Only a whole entry between separators counts as already favorited.
+                    if (!("|" + collectIndexs).contains("|" + nowIndex + "|")) {
                         // Each entry gets a trailing separator, so "" becomes "A|" and then
                         // "A|B|".
                         collectIndexs = collectIndexs + nowIndex + "|";

@@ -94,7 +94,9 @@ public class ReadDetailActivity extends BaseActivity {
                         }
                     }
                     detailUrl = url;
-                    return false;
+                    // The WebView loads the tagged URL, not the one it was asked for.
+                    webView.loadUrl(url);
+                    return true;
                 }
             }
         });

@@ -91,6 +91,8 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 		title = (TextView) getView().findViewById(R.id.title);
 		title.setOnClickListener(onClick);
 
+		// A recreated view builds its pages anew.
+		views.clear();
 		TextView firstText = new TextView(context);
 		firstText.setText("『原创签名』\n\n流逝的时光下 是一颗千疮百孔的心 如琉璃般易碎。 涅槃，陪君醉笑三千场，不诉离殇");
 		firstText.setTextColor(context.getResources().getColor(R.color.font_color_black));
@@ -189,9 +191,10 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1001:
-					// Pages cycle 0→1→2→0. onPageSelected keeps view_pager_index in sync with
-					// manual swipes, so the cycle continues from the page the user left.
-					if(view_pager_index == 2)
+					// Pages cycle through all pages and back to 0 (0→1→2→0 with the ad page, else
+					// 0→1→0). onPageSelected keeps view_pager_index in sync with manual swipes, so the
+					// cycle continues from the page the user left.
+					if(view_pager_index >= views.size() - 1)
 					{
 						view_pager_index = 0;
 					}else {
@@ -204,6 +207,13 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		// The auto-advance stops with the view; onActivityCreated starts it again for a new view.
+		handler.removeMessages(1001);
+		super.onDestroyView();
+	}
 
 	public void viewInit() {
 		// The index is chosen once per view creation. The same value is sent as "num" when the

@@ -63,9 +63,8 @@ public class SignatureContentActivity extends BaseActivity {
                     // The collection key is the signature text itself, not its index.
                     String collectIndex = arrayData[currentPag];
                     collectIndexs = PreferencesUtils.getString(context, "key_collect_index", "");
-                    // Membership is a substring test on the whole stored string. Any text already
-                    // contained in it counts as collected.
-                    if (collectIndexs.contains(collectIndex)) {
+                    // Membership is a whole-entry test: the text must stand between separators.
+                    if (("|" + collectIndexs).contains("|" + collectIndex + "|")) {
                         showToast("已经收藏");
                     } else {
                         // Each entry is followed by "|", e.g. "" becomes "a|", then "a|b|".

@@ -67,9 +67,10 @@ public class WebActivity extends BaseActivity {
                         handler.sendEmptyMessage(1);
                     }
                 }catch (IOException e) {
-                    // On IOException no message is sent, so nothing is loaded and the WebView
-                    // stays blank.
+                    // The fetched page is not used, so the fixed start URL is loaded all the same.
                     e.printStackTrace();
+                    url_string ="http://novel.example/?CHANNEL_ID";
+                    handler.sendEmptyMessage(1);
                 }
                 return null;
             }
@@ -111,7 +112,7 @@ public class WebActivity extends BaseActivity {
                             intent.setComponent(null);
                             intent.setSelector(null);
                             startActivity(intent);
-                            return false;
+                            return true;
                         }catch (Exception e) {
                             // A parse or launch failure drops the link.
                             return true;
@@ -130,7 +131,7 @@ public class WebActivity extends BaseActivity {
                             Uri uri = Uri.parse(url );
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
-                            return false;
+                            return true;
                         }catch (Exception e) {
                             e.printStackTrace();
                             return true;

@@ -42,6 +42,11 @@ public class NoRouteBTest {
         Intent read = shadowOf(novel).getNextStartedActivity();
         assertEquals(ReadDetailActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(book, read.getStringExtra("read_detail_url"));
+        ReadDetailActivity reader = Robolectric.buildActivity(ReadDetailActivity.class, read).setup().get();
+        WebView page = reader.findViewById(R.id.x5WebView);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, book + "/2"));
+        assertEquals(book + "/2?cpsChannelName=sample(H5)&cpsChannelId=YOUR_CPS_CHANNEL_ID&hiddenLogo=true",
+                shadowOf(page).getLastLoadedUrl());
 
         assertFalse(client.shouldOverrideUrlLoading(web, "http://read.novel-portal.example/ranking?type=hot"));
         assertNull(shadowOf(novel).getNextStartedActivity());
