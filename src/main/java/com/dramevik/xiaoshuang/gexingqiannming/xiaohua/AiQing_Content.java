@@ -57,8 +57,8 @@ public class AiQing_Content extends BaseActivity{
 				// elements.
 				String str=args[leaveIndex+1];
 				collectIndexs = PreferencesUtils.getString(mContext,"key_collect_index","");
-				// This is a plain substring test on the joined id string.
-				if(collectIndexs.contains(str)){
+				// Only a whole entry between separators counts as already saved.
+				if(("|"+collectIndexs).contains("|"+str+"|")){
 					showToast("已经收藏");
 				}else{
 					// Each id is stored followed by "|", e.g. "" becomes "7|", then "7|12|".

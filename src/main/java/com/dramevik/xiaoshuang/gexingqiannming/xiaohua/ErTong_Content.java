@@ -52,7 +52,7 @@ public class ErTong_Content extends BaseActivity {
 
 				collectIndexs = PreferencesUtils.getString(mContext,
 						"key_collect_index", "");
-				if (collectIndexs.contains(test)) {
+				if (("|" + collectIndexs).contains("|" + test + "|")) {
 					showToast("已经收藏");
 				} else {
 					// Ids are stored as one string, each followed by "|", e.g. "" then "5|" then

@@ -62,7 +62,7 @@ public class ZongHe_Content extends BaseActivity {
 				// collected indexes are stored as one "|"-separated string
 				String index=args[leaveIndex+1];
 				collectIndexs=PreferencesUtils.getString(mContext, "key_collect_index","");
-				if (collectIndexs.contains(index)) {
+				if (("|"+collectIndexs).contains("|"+index+"|")) {
 					showToast( "已经收藏");
 				} else {
 					collectIndexs+=(index+"|");

@@ -417,7 +417,7 @@ public class YunShi_Activity extends BaseActivity implements
                 JSONObject jsonObject = new JSONObject(todayString);
 
                 // Each getString throws JSONException when its key is absent, which skips every
-                // assignment after it in this block.
+                // assignment after it in this block; the catch then clears todayContent.
                 todayContent = "友情提示：" + jsonObject.getString("summary");
                 aiqing = "爱情指数:" + jsonObject.getString("love");
                 caiyun = "财运指数:" + jsonObject.getString("money");
@@ -430,6 +430,8 @@ public class YunShi_Activity extends BaseActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed fetch shows the no-data toast, not what an earlier fetch left.
+                todayContent = null;
             }
             runOnUiThread(() -> {
                 // todayContent alone decides the outcome: when it is null or empty, none of the
@@ -493,6 +495,7 @@ public class YunShi_Activity extends BaseActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                tomorrowContent = null;
             }
             runOnUiThread(() -> {
                 if (!TextUtils.isEmpty(tomorrowContent)) {
@@ -547,6 +550,7 @@ public class YunShi_Activity extends BaseActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Wgonngzuo = null;
             }
             runOnUiThread(() -> {
                 // Only the "work" value is tested; the other four are shown as they are, even if
@@ -597,6 +601,7 @@ public class YunShi_Activity extends BaseActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Mjiankang = null;
             }
             runOnUiThread(() -> {
                 // Only the "health" value decides whether the month texts are filled.
@@ -651,6 +656,7 @@ public class YunShi_Activity extends BaseActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Ylianqing = null;
             }
             runOnUiThread(() -> {
                 // Only the love text decides whether the year texts are filled.

@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.dramevik.xiaoshuang.gexingqiannming.MoreView_Fragment;
@@ -21,6 +23,7 @@ import com.dramevik.xiaoshuang.gexingqiannming.shouye.FXingDetailActivity;
 import com.dramevik.xiaoshuang.gexingqiannming.shouye.ShopSearchActivity;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.CopyUtils;
 import com.dramevik.xiaoshuang.gexingqiannming.tool.RhythmUtil;
+import com.dramevik.xiaoshuang.gexingqiannming.view.RedPacketsDialog;
 import com.dramevik.xiaoshuang.gexingqiannming.view.WarpLinearLayout;
 import com.qianming.fenzu.R;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,18 @@ public class NoRouteATest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("http://promo.example/go", i.getDataString());
+    }
+
+    @Test
+    public void redPacketPaymentLinkWithNoPaymentAppIsHandledWithoutCrash() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(a);
+        a.setContentView(parent);
+        RedPacketsDialog.show(parent, parent);
+        WebView web = parent.findViewById(R.id.webHB);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=1"));
+        assertEquals("3", RhythmUtil.getValue("pocket_times"));
     }
 
     @Test

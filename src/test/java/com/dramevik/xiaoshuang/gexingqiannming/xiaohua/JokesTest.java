@@ -103,6 +103,19 @@ public class JokesTest {
         assertEquals("已经是第一个啦", tap(z, R.id.upImg));
     }
 
+    @Test
+    public void aJokeInsideALongerCollectedEntryIsStillCollected() {
+        for (int row : new int[]{0, 2, 7}) {
+            Activity a = open(row);
+            String joke = text(a, R.id.contentText);
+            String before = "前" + joke + "后|";
+            PreferencesUtils.putString(a, "key_collect_index", before);
+            assertEquals("已收藏", tap(a, R.id.shoucangImg));
+            assertEquals(before + joke + "|", PreferencesUtils.getString(a, "key_collect_index"));
+            assertEquals("已经收藏", tap(a, R.id.shoucangImg));
+        }
+    }
+
     /** Taps a row of the 笑话 list and starts the screen it asks for. */
     private Activity open(int row) {
         ListView list = main.findViewById(R.id.listView);

@@ -149,5 +149,11 @@ public class HoroscopeTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals("", shown(a, R.id.tomorrowcontentText).get(0));
+
+        // today was fetched before: its failed refetch says so too instead of keeping the old text
+        ShadowToast.reset();
+        a.findViewById(R.id.todayImg).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
     }
 }
