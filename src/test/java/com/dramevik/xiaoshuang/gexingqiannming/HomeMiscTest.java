@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.ConfigStandIn;
 
-/** Home page jobs 6, 10-15: love tests, fortune, avatars, submissions, web window, privacy, pager. */
+/** Home page: love tests, fortune, avatars, submissions, web window, privacy, pager. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMiscTest {
     private static final String NOVEL_URL = "http://novel.example/?CHANNEL_ID";

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: start, privacy consent, tab switching, exit confirm. */
+/** Start, privacy consent, tab switching, exit confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

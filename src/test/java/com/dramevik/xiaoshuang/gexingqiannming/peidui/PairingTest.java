@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: 配对 tab -> four sub-tabs -> reward stand-in -> ResultActivity. */
+/** 配对 tab -> four sub-tabs -> reward stand-in -> ResultActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingTest {
 

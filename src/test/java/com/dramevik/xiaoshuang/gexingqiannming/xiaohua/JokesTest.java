@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the 笑话 tab and its eight joke screens. */
+/** The 笑话 tab and its eight joke screens. */
 @RunWith(RobolectricTestRunner.class)
 public class JokesTest {
 

@@ -26,8 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+/** Reader and shop screens this version keeps without a route: novel links, ad-filter rules, share. */
 @RunWith(RobolectricTestRunner.class)
-public class NoRouteBTest {
+public class UnlinkedReaderAndShopTest {
 
     /** NovelView: /book/ links go to the reader, list pages stay, other links to the detail screen. */
     @Test

@@ -36,8 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** Screens this version keeps without a route: more page, block game, shop search, 特惠, red packet, wrapping layout. */
 @RunWith(RobolectricTestRunner.class)
-public class NoRouteATest {
+public class UnlinkedScreensTest {
 
     private Activity host(Fragment f) {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
