@@ -76,8 +76,8 @@ public class MoreView_Fragment extends Fragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(getActivity(), BlockActivity.class);
-                startActivity(mIntent);
+                Intent intent = new Intent(getActivity(), BlockActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -106,7 +106,7 @@ public class MoreView_Fragment extends Fragment {
 
                         String imgUrl = object.getString("imgUrl");
                         String name = object.getString("name");
-                        String mDes = object.getString("des");
+                        String description = object.getString("des");
                         final String packageName = object.getString("packageName");
                         final String action = object.getString("action");
                         final String webUrl = object.getString("webUrl");
@@ -122,7 +122,7 @@ public class MoreView_Fragment extends Fragment {
                             img.setImageResource(imgId);
                         }
                         text.setText(name);
-                        des.setText(mDes);
+                        des.setText(description);
 
                         // Used only by the "appstore" action.
                         final String uri = "market://details?id=" + packageName;
@@ -179,15 +179,15 @@ public class MoreView_Fragment extends Fragment {
                     getActivity().startActivity(intent);
                 } else if (text.contains("双人合盘")) {
                     //双人合盘
-                    AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     StringBuilder sb = new StringBuilder();
                     sb.append("解开你和Ta藏在星座中的缘分秘密");
                     sb.append("\n\n");
                     sb.append("下载'生肖星座缘分App'，免费为您进行星座合盘~");
-                    ad.setMessage(sb.toString());
+                    builder.setMessage(sb.toString());
                     //设置确定按钮，点击后跳转到应用市场下载
-                    ad.setPositiveButton("去下载", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int i) {
+                    builder.setPositiveButton("去下载", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             try {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -201,14 +201,14 @@ public class MoreView_Fragment extends Fragment {
                         }
                     });
                     //设置取消按钮
-                    ad.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
                     //显示对话框
-                    ad.show();
+                    builder.show();
                 } else if (text.equals("心理测试")) {
                     Intent intent = new Intent(getActivity(), CeShi_Activity.class);
                     getActivity().startActivity(intent);

@@ -55,8 +55,8 @@ public class ShouCangActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                cmb.setText(data_list.get(position));
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clipboard.setText(data_list.get(position));
                 Toast.makeText(context, "复制成功!", Toast.LENGTH_SHORT).show();
             }
         });

@@ -62,13 +62,12 @@ public class Tehui_Frament extends Fragment {
     private ImageView imgBack;
     private ImageView imgBanner;
     private String copyPic;
-    private String tempUrl = "";
+    private String lastUrl = "";
      boolean isHide=true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_webview, container, false);
-        return view;
+        return inflater.inflate(R.layout.activity_webview, container, false);
     }
 
     @Override
@@ -98,11 +97,11 @@ public class Tehui_Frament extends Fragment {
                 } else {
                     // Only a URL different from the last one handled opens a detail screen, so a
                     // repeated request for the same URL does not start a second activity. onResume
-                    // clears tempUrl so the same link can be opened again after returning.
-                    if (!url.equals(tempUrl)) {
-                        tempUrl = url;
+                    // clears lastUrl so the same link can be opened again after returning.
+                    if (!url.equals(lastUrl)) {
+                        lastUrl = url;
                         // The home page stays in this WebView instead of opening a detail screen;
-                        // tempUrl has already been set to it.
+                        // lastUrl has already been set to it.
                         if (url.equals("http://www.5xing.shop/index.php?r=index/wap")){
                             return false;
                         }
@@ -214,8 +213,8 @@ public class Tehui_Frament extends Fragment {
         // default mode. A stored value that is not a number makes parseLong throw.
         if (!TextUtils.isEmpty(lastTime)) {
             long now = System.currentTimeMillis();
-            long temp = now - Long.parseLong(lastTime);
-            if (temp <= 10 * 60 * 1000) {
+            long elapsed = now - Long.parseLong(lastTime);
+            if (elapsed <= 10 * 60 * 1000) {
                 webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
 
@@ -301,7 +300,7 @@ public class Tehui_Frament extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        tempUrl = "";
+        lastUrl = "";
     }
 
     /**
@@ -335,11 +334,10 @@ public class Tehui_Frament extends Fragment {
         super.onDestroy();
     }
     /**
-     * uri is matched exactly against installed package names, so it must be a package name.
+     * packageName is matched exactly against installed package names.
      */
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
-        boolean installed = false;
         List<PackageInfo> pinfo = pm.getInstalledPackages(0);
         List<String> pName = new ArrayList<String>();
         if (pinfo != null) {
@@ -348,8 +346,7 @@ public class Tehui_Frament extends Fragment {
                 pName.add(pn);
             }
         }
-        installed = pName.contains(uri);
-        return installed;
+        return pName.contains(packageName);
     }
     /**
      * Goes back in the page history first. Only when there is none left does the back press go to
