@@ -29,7 +29,7 @@ public class GroupContentActivity extends BaseActivity {
      */
     private int currentPag = 0;
     private String url_string = "";
-    private String collectIndexs;
+    private String collection;
     private SwitchAnimationUtil mSwitchAnimationUtil;
     private RelativeLayout ad2;
     View.OnClickListener onClick = new View.OnClickListener() {
@@ -55,13 +55,13 @@ public class GroupContentActivity extends BaseActivity {
                     // Collected entries share one preference string, each followed by "|", e.g.
                     // "a|b|".
                     String content = arrayData[currentPag];
-                    collectIndexs = PreferencesUtils.getString(context, "key_collect_index", "");
+                    collection = PreferencesUtils.getString(context, "key_collect_index", "");
                     // An entry counts as collected only when it stands whole between separators.
-                    if (("|" + collectIndexs).contains("|" + content + "|")) {
+                    if (("|" + collection).contains("|" + content + "|")) {
                         showToast("已经收藏");
                     } else {
-                        collectIndexs += content + "|";
-                        PreferencesUtils.putString(context, "key_collect_index", collectIndexs);
+                        collection += content + "|";
+                        PreferencesUtils.putString(context, "key_collect_index", collection);
                         showToast("已收藏");
                     }
                     break;
@@ -128,47 +128,47 @@ public class GroupContentActivity extends BaseActivity {
         Intent intent = getIntent();
         // Values 0..12 follow the order of GroupActivity's name list, and only these load an
         // array. -1 means the extra is absent and leaves the screen untouched.
-        int starName = intent.getIntExtra("starname", -1);
-        if (starName == -1) {
+        int category = intent.getIntExtra("starname", -1);
+        if (category == -1) {
             return;
         }
-        if (starName == 0) {
+        if (category == 0) {
             arrayData = getResources().getStringArray(R.array.group_weimei);
             tv_title.setText("唯美");
-        } else if (starName == 1) {
+        } else if (category == 1) {
             arrayData = getResources().getStringArray(R.array.group_chaozhuai);
             tv_title.setText("超拽");
-        } else if (starName == 2) {
+        } else if (category == 2) {
             arrayData = getResources().getStringArray(R.array.group_keai);
             tv_title.setText("可爱");
-        } else if (starName == 3) {
+        } else if (category == 3) {
             arrayData = getResources().getStringArray(R.array.group_tianmi);
             tv_title.setText("甜蜜");
-        } else if (starName == 4) {
+        } else if (category == 4) {
             arrayData = getResources().getStringArray(R.array.group_qingxin);
             tv_title.setText("小清新");
-        } else if (starName == 5) {
+        } else if (category == 5) {
             arrayData = getResources().getStringArray(R.array.group_xiongdi);
             tv_title.setText("兄弟");
-        } else if (starName == 6) {
+        } else if (category == 6) {
             arrayData = getResources().getStringArray(R.array.group_fuhao);
             tv_title.setText("符号");
-        } else if (starName == 7) {
+        } else if (category == 7) {
             arrayData = getResources().getStringArray(R.array.group_gaoxiao);
             tv_title.setText("搞笑");
-        } else if (starName == 8) {
+        } else if (category == 8) {
             arrayData = getResources().getStringArray(R.array.group_jiemei);
             tv_title.setText("姐妹");
-        } else if (starName == 9) {
+        } else if (category == 9) {
             arrayData = getResources().getStringArray(R.array.group_nansheng);
             tv_title.setText("男生");
-        } else if (starName == 10) {
+        } else if (category == 10) {
             arrayData = getResources().getStringArray(R.array.group_nvsheng);
             tv_title.setText("女生");
-        } else if (starName == 11) {
+        } else if (category == 11) {
             arrayData = getResources().getStringArray(R.array.group_qinglv);
             tv_title.setText("情侣");
-        } else if (starName == 12) {
+        } else if (category == 12) {
             arrayData = getResources().getStringArray(R.array.group_shanggan);
             tv_title.setText("伤感");
         }

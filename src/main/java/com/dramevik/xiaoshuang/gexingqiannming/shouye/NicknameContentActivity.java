@@ -72,7 +72,7 @@ public class NicknameContentActivity extends BaseActivity {
                         currentPag--;
                         setCurrentPag();
                         // Paging also refreshes the cached favorites string from preferences.
-                        collectIndexs = PreferencesUtils.getString(context,
+                        collection = PreferencesUtils.getString(context,
                                 "key_collect_index", "");
                     }
                     break;
@@ -80,24 +80,24 @@ public class NicknameContentActivity extends BaseActivity {
                     if (currentPag < arrayData.length - 1) {
                         currentPag++;
                         setCurrentPag();
-                        collectIndexs = PreferencesUtils.getString(context,
+                        collection = PreferencesUtils.getString(context,
                                 "key_collect_index", "");
                     }
                     break;
                 case R.id.shoucangImg:
                     // Favorites are kept as one "|"-separated string
-                    String nowIndex = arrayData[currentPag];
+                    String content = arrayData[currentPag];
                     // Read again from preferences, so favorites changed elsewhere are seen before
                     // the check.
-                    collectIndexs = PreferencesUtils.getString(context,
+                    collection = PreferencesUtils.getString(context,
                             "key_collect_index", "");
                     // Only a whole entry between separators counts as already favorited.
-                    if (!("|" + collectIndexs).contains("|" + nowIndex + "|")) {
+                    if (!("|" + collection).contains("|" + content + "|")) {
                         // Each entry gets a trailing separator, so "" becomes "A|" and then
                         // "A|B|".
-                        collectIndexs = collectIndexs + nowIndex + "|";
+                        collection = collection + content + "|";
                         PreferencesUtils.putString(context,
-                                "key_collect_index", collectIndexs);
+                                "key_collect_index", collection);
 
                         showToast("已收藏");
                     } else {
@@ -113,7 +113,7 @@ public class NicknameContentActivity extends BaseActivity {
         }
 
     };
-    private String collectIndexs;
+    private String collection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class NicknameContentActivity extends BaseActivity {
         getPutState();
         // Loaded after the category is set. If the key is absent, the empty default means nothing
         // counts as stored yet.
-        collectIndexs = PreferencesUtils.getString(this, "key_collect_index",
+        collection = PreferencesUtils.getString(this, "key_collect_index",
                 "");
     }
 

@@ -24,7 +24,7 @@ public class SignatureContentActivity extends BaseActivity {
 
     private int currentPag = 0;
     private String[] arrayData;
-    private String url_string = "";
+    private String category = "";
 
     private TextView tv_title, tv_1;
     private ImageView fenxiangImg;
@@ -43,7 +43,7 @@ public class SignatureContentActivity extends BaseActivity {
                         setCurrentPag();
                         // Only refreshes the cached collection string. The text on screen comes
                         // from setCurrentPag.
-                        collectIndexs = PreferencesUtils.getString(context, "key_collect_index", "");
+                        collection = PreferencesUtils.getString(context, "key_collect_index", "");
                     }
                 }
                 break;
@@ -54,22 +54,22 @@ public class SignatureContentActivity extends BaseActivity {
                         currentPag++;
                         // 设置当前页面
                         setCurrentPag();
-                        collectIndexs = PreferencesUtils.getString(context, "key_collect_index", "");
+                        collection = PreferencesUtils.getString(context, "key_collect_index", "");
                     }
                 }
                 break;
 
                 case R.id.shoucangImg:
                     // The collection key is the signature text itself, not its index.
-                    String collectIndex = arrayData[currentPag];
-                    collectIndexs = PreferencesUtils.getString(context, "key_collect_index", "");
+                    String content = arrayData[currentPag];
+                    collection = PreferencesUtils.getString(context, "key_collect_index", "");
                     // Membership is a whole-entry test: the text must stand between separators.
-                    if (("|" + collectIndexs).contains("|" + collectIndex + "|")) {
+                    if (("|" + collection).contains("|" + content + "|")) {
                         showToast("已经收藏");
                     } else {
                         // Each entry is followed by "|", e.g. "" becomes "a|", then "a|b|".
-                        collectIndexs = collectIndexs + collectIndex + "|";
-                        PreferencesUtils.putString(context, "key_collect_index", collectIndexs);
+                        collection = collection + content + "|";
+                        PreferencesUtils.putString(context, "key_collect_index", collection);
                         showToast("已收藏");
                     }
                     break;
@@ -91,7 +91,7 @@ public class SignatureContentActivity extends BaseActivity {
             }
         }
     };
-    private String collectIndexs;
+    private String collection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class SignatureContentActivity extends BaseActivity {
 
         // 初始化数据
         dataInit();
-        // Must run after viewInit, which sets url_string and tv_1 that this reads.
+        // Must run after viewInit, which sets category and tv_1 that this reads.
         getPutState();
     }
 
@@ -118,8 +118,8 @@ public class SignatureContentActivity extends BaseActivity {
         findViewById(R.id.qianmingcontent_next).setOnClickListener(onClick);
         tv_title = (TextView) findViewById(R.id.centerText);
         // This extra is both the header title and the key getPutState uses to choose the array.
-        url_string = getIntent().getStringExtra("starname");
-        tv_title.setText(url_string);
+        category = getIntent().getStringExtra("starname");
+        tv_title.setText(category);
         tv_1 = (TextView) findViewById(R.id.qianmingcontent_tv1);
         fenxiangImg.setOnClickListener(onClick);
         fuzhiImg.setOnClickListener(onClick);
@@ -138,39 +138,39 @@ public class SignatureContentActivity extends BaseActivity {
     }
 
     /**
-     * arrayData is assigned only when url_string equals one of these category names exactly.
+     * arrayData is assigned only when category equals one of these names exactly.
      * setCurrentPag then reads it.
      */
     public void getPutState() {
-        if (url_string.equals("爱情")) {
+        if (category.equals("爱情")) {
             arrayData = getResources().getStringArray(R.array.signature_aiqing);
-        } else if (url_string.equals("心情")) {
+        } else if (category.equals("心情")) {
             arrayData = getResources().getStringArray(R.array.signature_xinqing);
-        } else if (url_string.equals("哲理")) {
+        } else if (category.equals("哲理")) {
             arrayData = getResources().getStringArray(R.array.signature_zheli);
-        } else if (url_string.equals("伤感")) {
+        } else if (category.equals("伤感")) {
             arrayData = getResources().getStringArray(R.array.signature_shanggan);
-        } else if (url_string.equals("搞笑")) {
+        } else if (category.equals("搞笑")) {
             arrayData = getResources().getStringArray(R.array.signature_gaoxiao);
-        } else if (url_string.equals("幸福")) {
+        } else if (category.equals("幸福")) {
             arrayData = getResources().getStringArray(R.array.signature_xingfu);
-        } else if (url_string.equals("暗恋")) {
+        } else if (category.equals("暗恋")) {
             arrayData = getResources().getStringArray(R.array.signature_anlian);
-        } else if (url_string.equals("分手")) {
+        } else if (category.equals("分手")) {
             arrayData = getResources().getStringArray(R.array.signature_fenshou);
-        } else if (url_string.equals("女生")) {
+        } else if (category.equals("女生")) {
             arrayData = getResources().getStringArray(R.array.signature_nvsheng);
-        } else if (url_string.equals("情侣")) {
+        } else if (category.equals("情侣")) {
             arrayData = getResources().getStringArray(R.array.signature_qinglv);
-        } else if (url_string.equals("超拽")) {
+        } else if (category.equals("超拽")) {
             arrayData = getResources().getStringArray(R.array.signature_chaozhuai);
-        } else if (url_string.equals("无奈")) {
+        } else if (category.equals("无奈")) {
             arrayData = getResources().getStringArray(R.array.signature_wunai);
-        } else if (url_string.equals("悲伤")) {
+        } else if (category.equals("悲伤")) {
             arrayData = getResources().getStringArray(R.array.signature_beishang);
-        } else if (url_string.equals("姐妹")) {
+        } else if (category.equals("姐妹")) {
             arrayData = getResources().getStringArray(R.array.signature_jiemei);
-        } else if (url_string.equals("经典")) {
+        } else if (category.equals("经典")) {
             arrayData = getResources().getStringArray(R.array.signature_jingdian);
         }
 
