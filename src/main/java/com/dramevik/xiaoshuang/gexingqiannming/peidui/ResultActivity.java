@@ -35,8 +35,8 @@ public class ResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.peidui_result);
         String name = getIntent().getStringExtra("name");
-        String str = getIntent().getStringExtra("str");
-        String str1 = getIntent().getStringExtra("str1");
+        String boy = getIntent().getStringExtra("str");
+        String girl = getIntent().getStringExtra("str1");
 
         ((TextView) findViewById(R.id.centerText)).setText(name + "配对");
         ((ImageView) findViewById(R.id.backImg)).setOnClickListener(new View.OnClickListener() {
@@ -47,8 +47,8 @@ public class ResultActivity extends BaseActivity {
         });
 
         String suffix = "血型".equals(name) ? "型" : "";
-        ((TextView) findViewById(R.id.resultBoy)).setText("男方：" + str + suffix);
-        ((TextView) findViewById(R.id.resultGril)).setText("女方：" + str1 + suffix);
+        ((TextView) findViewById(R.id.resultBoy)).setText("男方：" + boy + suffix);
+        ((TextView) findViewById(R.id.resultGril)).setText("女方：" + girl + suffix);
 
         String[] relations;
         String[] texts;
@@ -56,15 +56,15 @@ public class ResultActivity extends BaseActivity {
         if ("星座".equals(name)) {
             relations = getResources().getStringArray(R.array.pairing_xingzuo_relation);
             texts = getResources().getStringArray(R.array.pairing_xingzuo_text);
-            int e = SIGNS.indexOf(str) % 4;
-            int e1 = SIGNS.indexOf(str1) % 4;
+            int boyElement = SIGNS.indexOf(boy) % 4;
+            int girlElement = SIGNS.indexOf(girl) % 4;
             // Same element; fire with air or earth with water help each other; the rest differ.
-            k = e == e1 ? 0 : e % 2 == e1 % 2 ? 1 : 2;
+            k = boyElement == girlElement ? 0 : boyElement % 2 == girlElement % 2 ? 1 : 2;
         } else if ("生肖".equals(name)) {
             relations = getResources().getStringArray(R.array.pairing_shengxiao_relation);
             texts = getResources().getStringArray(R.array.pairing_shengxiao_text);
-            int i = BRANCHES.indexOf(str.charAt(0));
-            int j = BRANCHES.indexOf(str1.charAt(0));
+            int i = BRANCHES.indexOf(boy.charAt(0));
+            int j = BRANCHES.indexOf(girl.charAt(0));
             if ((i + j) % 12 == 1) {
                 k = 0; // 六合: 子丑 寅亥 卯戌 辰酉 巳申 午未
             } else if (i != j && i % 4 == j % 4) {
@@ -80,11 +80,11 @@ public class ResultActivity extends BaseActivity {
             relations = getResources().getStringArray(R.array.pairing_level_relation);
             texts = getResources().getStringArray(R.array.pairing_level_text);
             if ("血型".equals(name)) {
-                k = BLOOD_LEVEL[BLOOD.indexOf(str)][BLOOD.indexOf(str1)];
+                k = BLOOD_LEVEL[BLOOD.indexOf(boy)][BLOOD.indexOf(girl)];
             } else {
                 // 姓名: the smaller the stroke difference, the closer the names.
-                int num = Integer.parseInt(getIntent().getStringExtra("num"));
-                k = num <= 3 ? 0 : num <= 7 ? 1 : num <= 12 ? 2 : 3;
+                int strokeDiff = Integer.parseInt(getIntent().getStringExtra("num"));
+                k = strokeDiff <= 3 ? 0 : strokeDiff <= 7 ? 1 : strokeDiff <= 12 ? 2 : 3;
             }
         }
         ((TextView) findViewById(R.id.resultRelation)).setText(relations[k]);

@@ -26,18 +26,18 @@ public class ShengXiao_PeiDui extends Fragment implements View.OnClickListener{
 
 
     /**
-     * These defaults must equal city[0] so they agree with boyIndex and grilIndex starting at 0
+     * These defaults must equal animals[0] so they agree with boyIndex and grilIndex starting at 0
      * before any arrow is pressed.
      */
-    String boyCity="子鼠";
-    String grilCity="子鼠";
+    String boyAnimal="子鼠";
+    String girlAnimal="子鼠";
 
     /**
-     * city and icon are parallel arrays: the same index gives the name and its image. Both must
-     * keep the same length, because bounds are checked against icon.length but city is indexed
+     * animals and icon are parallel arrays: the same index gives the name and its image. Both must
+     * keep the same length, because bounds are checked against icon.length but animals is indexed
      * too.
      */
-    String[] city = new String[]{"子鼠", "丑牛", "寅虎", "卯兔", "辰龙", "巳蛇", "午马", "未羊",
+    String[] animals = new String[]{"子鼠", "丑牛", "寅虎", "卯兔", "辰龙", "巳蛇", "午马", "未羊",
             "申猴", "酉鸡", "戌狗", "亥猪",};
     @SuppressWarnings("ResourceType")
     private int[] icon = new int[]{R.drawable.shu, R.drawable.niu, R.drawable.hu, R.drawable.tu,
@@ -109,24 +109,24 @@ public class ShengXiao_PeiDui extends Fragment implements View.OnClickListener{
                 if (boyIndex <= 0) {
                     boyIndex = icon.length - 1;
                     boyImg.setImageResource(icon[boyIndex]);
-                    boyCity = city[boyIndex];
+                    boyAnimal = animals[boyIndex];
                 } else {
                     boyIndex--;
                     System.out.println("-------------------" + boyIndex);
                     boyImg.setImageResource(icon[boyIndex]);
-                    boyCity = city[boyIndex];
+                    boyAnimal = animals[boyIndex];
                 }
                 break;
             case R.id.left1:
                 if (grilIndex <= 0) {
                     grilIndex = icon.length - 1;
                     grilImg.setImageResource(icon[grilIndex]);
-                    grilCity = city[grilIndex];
+                    girlAnimal = animals[grilIndex];
                 } else {
                     grilIndex--;
                     System.out.println("-------------------" + boyIndex);
                     grilImg.setImageResource(icon[grilIndex]);
-                    grilCity = city[grilIndex];
+                    girlAnimal = animals[grilIndex];
                 }
                 break;
             case R.id.peiduiImg:
@@ -152,12 +152,12 @@ public class ShengXiao_PeiDui extends Fragment implements View.OnClickListener{
                 if (boyIndex >= icon.length - 1) {
                     boyIndex = 0;
                     boyImg.setImageResource(icon[boyIndex]);
-                    boyCity = city[boyIndex];
+                    boyAnimal = animals[boyIndex];
                 } else {
                     boyIndex++;
                     System.out.println("-------------------" + boyIndex);
                     boyImg.setImageResource(icon[boyIndex]);
-                    boyCity = city[boyIndex];
+                    boyAnimal = animals[boyIndex];
                 }
 
 
@@ -168,12 +168,12 @@ public class ShengXiao_PeiDui extends Fragment implements View.OnClickListener{
                 if (grilIndex >= icon.length - 1) {
                     grilIndex = 0;
                     grilImg.setImageResource(icon[grilIndex]);
-                    grilCity = city[grilIndex];
+                    girlAnimal = animals[grilIndex];
                 } else {
                     grilIndex++;
                     System.out.println("-------------------" + boyIndex);
                     grilImg.setImageResource(icon[grilIndex]);
-                    grilCity = city[grilIndex];
+                    girlAnimal = animals[grilIndex];
                 }
                 break;
 
@@ -190,8 +190,8 @@ public class ShengXiao_PeiDui extends Fragment implements View.OnClickListener{
 
         Intent intent=new Intent();
 
-        intent.putExtra("str",boyCity);
-        intent.putExtra("str1",grilCity);
+        intent.putExtra("str",boyAnimal);
+        intent.putExtra("str1",girlAnimal);
         intent.putExtra("name","生肖");
         startActivity(intent.setClass(mContext,ResultActivity.class));
     }

@@ -133,7 +133,7 @@ public class XingMing_PeiDui extends Fragment {
                 ch1 = boyEdit.getText().toString().trim().substring(0,1);
                 ch2 = boyEdit.getText().toString().trim().substring(1,2);
                 // The girl's name is validated only after the boy's passes, and grilnamePeiDui
-                // calls data(). The reward dialog therefore opens only when both names are valid.
+                // calls showRewardDialog(), so the reward dialog opens only when both names are valid.
                 grilnamePeiDui();
                 System.out.println("~~~~~"+ch2+HanDict.getBH(ch2).length());
         } else if (boyName.length() == 3) {
@@ -181,7 +181,7 @@ public class XingMing_PeiDui extends Fragment {
     private void grilnamePeiDui() {
         grilName = grilEdit.getText().toString().trim();
         Pattern pat = Pattern.compile("[\u4e00-\u9fa5]");
-        // Same rules as the boy's name. Here failure shows a toast and data() is never reached.
+        // Same rules as the boy's name. Here failure shows a toast and the reward dialog never opens.
         if (grilName.length() <= 1) {
             showToast("您输入的长度应该在2-6位");
         } else if (!pat.matcher(grilName.substring(0, 1)).matches()) {
@@ -189,13 +189,13 @@ public class XingMing_PeiDui extends Fragment {
         }else if (grilName.length() == 2) {
             ch7 = grilEdit.getText().toString().trim().substring(0,1);
             ch8 = grilEdit.getText().toString().trim().substring(1,2);
-            data();
+            showRewardDialog();
             System.out.println("~~~~~"+ch2+HanDict.getBH(ch2).length());
         } else if (grilName.length() == 3) {
             ch7 = grilEdit.getText().toString().trim().substring(0,1);
             ch8 = grilEdit.getText().toString().trim().substring(1,2);
             ch9 = grilEdit.getText().toString().trim().substring(2,3);
-            data();
+            showRewardDialog();
             System.out.println("~~~~~"+ch3+HanDict.getBH(ch3).length());
 
 
@@ -204,7 +204,7 @@ public class XingMing_PeiDui extends Fragment {
             ch8 = grilEdit.getText().toString().trim().substring(1,2);
             ch9 = grilEdit.getText().toString().trim().substring(2,3);
             ch10 = grilEdit.getText().toString().trim().substring(3,4);
-            data();
+            showRewardDialog();
             System.out.println("~~~~~"+ch4+HanDict.getBH(ch4).length());
 
 
@@ -214,7 +214,7 @@ public class XingMing_PeiDui extends Fragment {
             ch9 = grilEdit.getText().toString().trim().substring(2,3);
             ch10 = grilEdit.getText().toString().trim().substring(3,4);
             ch11 = grilEdit.getText().toString().trim().substring(4,5);
-            data();
+            showRewardDialog();
             System.out.println("~~~~~"+ch5+HanDict.getBH(ch5).length());
 
 
@@ -225,7 +225,7 @@ public class XingMing_PeiDui extends Fragment {
             ch10 = grilEdit.getText().toString().trim().substring(3,4);
             ch11 = grilEdit.getText().toString().trim().substring(4,5);
             ch12 = grilEdit.getText().toString().trim().substring(5,6);
-            data();
+            showRewardDialog();
             System.out.println("~~~~~"+ch6+HanDict.getBH(ch6).length());
 
         } else {
@@ -236,7 +236,7 @@ public class XingMing_PeiDui extends Fragment {
      * onError and onReward both lead to doReward, so the result screen opens even when the reward
      * fails.
      */
-    private void data() {
+    private void showRewardDialog() {
         VideoRewardHelper.showRewardDialog(new VideoRewardHelper.IRewardListener() {
             @Override
             public void onError(String message, int code, String rewardName) {

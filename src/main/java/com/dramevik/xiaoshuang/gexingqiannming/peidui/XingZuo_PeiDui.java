@@ -23,12 +23,12 @@ public class XingZuo_PeiDui extends Fragment implements View.OnClickListener {
     private Gallery boygallery,grilgallery;
     private ImageView peiduiImg;
     /**
-     * Both defaults equal city[0], so a tap before any scroll still sends a valid pair of signs.
+     * Both defaults equal signs[0], so a tap before any scroll still sends a valid pair of signs.
      */
     String boySign = "白羊座";
     String girlSign = "白羊座";
     private ImageAdapter imageAdapter,imageAdapter1;
-    String[] city = {"白羊座","金牛座","双子座","巨蟹座","狮子座","处女座","天秤座","天蝎座","射手座","摩羯座","水瓶座","双鱼座"};
+    String[] signs = {"白羊座","金牛座","双子座","巨蟹座","狮子座","处女座","天秤座","天蝎座","射手座","摩羯座","水瓶座","双鱼座"};
     private Context mContext;
 
     @Override
@@ -61,9 +61,9 @@ public class XingZuo_PeiDui extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 imageAdapter.setSelectItem(position);
                 imageAdapter.notifyDataSetChanged();
-                // The Gallery position indexes city directly, so the adapter's items must follow
+                // The Gallery position indexes signs directly, so the adapter's items must follow
                 // the same twelve-sign order and count.
-                boySign = city[position];
+                boySign = signs[position];
             }
 
             @Override
@@ -86,7 +86,7 @@ public class XingZuo_PeiDui extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 imageAdapter1.setSelectItem(position);
                 imageAdapter1.notifyDataSetChanged();
-                girlSign = city[position];
+                girlSign = signs[position];
             }
 
             @Override

@@ -21,7 +21,7 @@ public class XueXing_PeiDui extends Fragment implements View.OnClickListener {
     private ImageView left,left1,right,right1,peiduiImg;
     private TextView boyText,grilText;
     /**
-     * Defaults must stay in step with boyIndex and girlIndex starting at 0, i.e. city[0].
+     * Defaults must stay in step with boyIndex and girlIndex starting at 0, i.e. types[0].
      */
     String boyBlood = "A";
     String girlBlood = "A";
@@ -29,7 +29,7 @@ public class XueXing_PeiDui extends Fragment implements View.OnClickListener {
      * The arrow handlers hard-code 3 as the last index, so changing this array's length means
      * changing those bounds too.
      */
-    String[] city = {"A","B","O","AB"};
+    String[] types = {"A","B","O","AB"};
     int boyIndex = 0;
     int girlIndex = 0;
     private Context mContext;
@@ -75,11 +75,11 @@ public class XueXing_PeiDui extends Fragment implements View.OnClickListener {
                 // does the same for the girl's side.
                 if (boyIndex<=0){
                     boyIndex = 3;
-                    boyBlood = city[3];
+                    boyBlood = types[3];
                     boyText.setText(boyBlood);
                 }else{
                     boyIndex = boyIndex - 1;
-                    boyBlood = city[boyIndex];
+                    boyBlood = types[boyIndex];
                     boyText.setText(boyBlood);
                 }
 
@@ -87,11 +87,11 @@ public class XueXing_PeiDui extends Fragment implements View.OnClickListener {
             case R.id.left1:
                 if (girlIndex<=0){
                     girlIndex = 3;
-                    girlBlood = city[3];
+                    girlBlood = types[3];
                     grilText.setText(girlBlood);
                 }else{
                     girlIndex = girlIndex - 1;
-                    girlBlood = city[girlIndex];
+                    girlBlood = types[girlIndex];
                     grilText.setText(girlBlood);
                 }
 
@@ -115,11 +115,11 @@ public class XueXing_PeiDui extends Fragment implements View.OnClickListener {
                 // does the same for the girl's side.
                 if (boyIndex>=3){
                     boyIndex = 0;
-                    boyBlood = city[0];
+                    boyBlood = types[0];
                     boyText.setText(boyBlood);
                 }else{
                     boyIndex = boyIndex + 1;
-                    boyBlood = city[boyIndex];
+                    boyBlood = types[boyIndex];
                     boyText.setText(boyBlood);
                 }
 
@@ -128,12 +128,12 @@ public class XueXing_PeiDui extends Fragment implements View.OnClickListener {
 
                 if (girlIndex>=3){
                     girlIndex = 0;
-                    girlBlood = city[0];
+                    girlBlood = types[0];
                     grilText.setText(girlBlood);
                 }else{
                     girlIndex = girlIndex + 1;
                     System.out.println("-------------------"+boyIndex);
-                    girlBlood = city[girlIndex];
+                    girlBlood = types[girlIndex];
                     grilText.setText(girlBlood);
                 }
 

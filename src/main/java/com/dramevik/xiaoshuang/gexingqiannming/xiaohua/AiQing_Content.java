@@ -39,7 +39,7 @@ public class AiQing_Content extends BaseActivity{
 	private int leaveIndex=0;
 	private ImageView fuzhiImg,shoucangImg,fenxiangImg,backImg;
 	private Context mContext;
-	private String collectIndexs;
+	private String collection;
 	private String[] args;
 	private String url_string="";
 
@@ -55,15 +55,15 @@ public class AiQing_Content extends BaseActivity{
 			case R.id.shoucangImg:
 				// args is read one ahead of leaveIndex, so it must hold at least leaveIndex+2
 				// elements.
-				String str=args[leaveIndex+1];
-				collectIndexs = PreferencesUtils.getString(mContext,"key_collect_index","");
+				String joke=args[leaveIndex+1];
+				collection = PreferencesUtils.getString(mContext,"key_collect_index","");
 				// Only a whole entry between separators counts as already saved.
-				if(("|"+collectIndexs).contains("|"+str+"|")){
+				if(("|"+collection).contains("|"+joke+"|")){
 					showToast("已经收藏");
 				}else{
-					// Each id is stored followed by "|", e.g. "" becomes "7|", then "7|12|".
-					collectIndexs=collectIndexs+str+"|";
-					PreferencesUtils.putString(mContext, "key_collect_index", collectIndexs);
+					// Each joke is stored followed by "|", e.g. "" becomes "a|", then "a|b|".
+					collection=collection+joke+"|";
+					PreferencesUtils.putString(mContext, "key_collect_index", collection);
 					showToast("已收藏");
 				}
 				break;
@@ -91,9 +91,9 @@ public class AiQing_Content extends BaseActivity{
 				}
 				break;
 				case R.id.zhuanqianImg:
-					Intent i =new Intent();
-					i.putExtra("url",url_string);
-					startActivity(i.setClass(mContext, WebActivity.class));
+					Intent intent =new Intent();
+					intent.putExtra("url",url_string);
+					startActivity(intent.setClass(mContext, WebActivity.class));
 					break;
 			}
 			// Runs after every click, back included, so the current position is saved whatever

@@ -24,7 +24,7 @@ public class ErTong_Content extends BaseActivity {
 	private ImageView backImg, shoucangImg, fenxiangImg, fuzhiImg;
 	private TextView cententText, contentText;
 	private String[] args;
-	private String collectIndexs;// 收藏id
+	private String collection;// 收藏
 	Dialog dialog;
 	private RelativeLayout rlayout, ad2;
 	
@@ -47,19 +47,18 @@ public class ErTong_Content extends BaseActivity {
 			case R.id.shoucangImg:// 收藏
 				// The favourite id is read from args one slot past the list position, so args
 				// needs at least leaveIndex + 2 entries.
-				int id = leaveIndex + 1;
-				String test = args[id];
+				String joke = args[leaveIndex + 1];
 
-				collectIndexs = PreferencesUtils.getString(mContext,
+				collection = PreferencesUtils.getString(mContext,
 						"key_collect_index", "");
-				if (("|" + collectIndexs).contains("|" + test + "|")) {
+				if (("|" + collection).contains("|" + joke + "|")) {
 					showToast("已经收藏");
 				} else {
 					// Ids are stored as one string, each followed by "|", e.g. "" then "5|" then
 					// "5|9|".
-					collectIndexs = collectIndexs + test + "|";
+					collection = collection + joke + "|";
 					PreferencesUtils.putString(mContext, "key_collect_index",
-							collectIndexs);
+							collection);
 					showToast("已收藏");
 				}
 				break;
@@ -99,9 +98,9 @@ public class ErTong_Content extends BaseActivity {
 				Toast.makeText(mContext, "复制成功!", Toast.LENGTH_SHORT).show();
 				break;
 			case R.id.zhuanqianImg:// 赚钱
-				Intent inttt = new Intent();
-				inttt.putExtra("url", url_string);
-				startActivity(inttt.setClass(mContext, WebActivity.class));
+				Intent intent = new Intent();
+				intent.putExtra("url", url_string);
+				startActivity(intent.setClass(mContext, WebActivity.class));
 
 				break;
 			}

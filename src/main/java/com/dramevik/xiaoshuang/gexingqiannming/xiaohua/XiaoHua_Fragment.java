@@ -26,7 +26,7 @@ public class XiaoHua_Fragment extends Fragment {
 	 * The list row order and the case numbers in doReward both follow this array, so reordering it
 	 * means changing those cases to match.
 	 */
-	String[] str = new String[] { "爱情", "动物", "儿童", "节日", "冷笑话","社会","校园", "综合" };
+	String[] titles = new String[] { "爱情", "动物", "儿童", "节日", "冷笑话","社会","校园", "综合" };
 
 	
 	/**
@@ -37,7 +37,7 @@ public class XiaoHua_Fragment extends Fragment {
 	ListView listView;
 	private Context mContext;
 
-	AdapterView.OnItemClickListener  itemOnclic =new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener  itemOnClick =new AdapterView.OnItemClickListener() {
 		Intent intent = new Intent();
 
 		@Override
@@ -83,7 +83,7 @@ public class XiaoHua_Fragment extends Fragment {
 		MyAdspter3 adapter = new MyAdspter3(mContext, data);
 		listView.setAdapter(adapter);
 
-		listView.setOnItemClickListener(itemOnclic);
+		listView.setOnItemClickListener(itemOnClick);
 
 		RelativeLayout adview = (RelativeLayout) getView().findViewById(R.id.ad2);
 		AdHelper.getInstance().showBanner(adview);
@@ -93,13 +93,13 @@ public class XiaoHua_Fragment extends Fragment {
 
 	/**
 	 * This builds one map per category, keyed "title", in array order, so a row's position is its
-	 * index into str.
+	 * index into titles.
 	 */
 	public List<Map<String, Object>> getData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-			for (int i = 0; i < str.length; i++) {
+			for (int i = 0; i < titles.length; i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("title", str[i]);
+				map.put("title", titles[i]);
 				list.add(map);
 			}			
 		return list;
@@ -110,42 +110,42 @@ public class XiaoHua_Fragment extends Fragment {
 	private void doReward(int position) {
 		switch (position) {
 			case 0:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.AiQing_Content.class));
 				break;
 			case 1:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.DongWu_Content.class));
 				break;
 			case 2:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.ErTong_Content.class));
 				break;
 			case 3:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.JieRi_Content.class));
 				break;
 			case 4:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.LengXiaoHua_Content.class));
 				break;
 			case 5:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.SheHui_Content.class));
 				break;
 			case 6:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.XiaoYuan_Content.class));
 				break;
 			case 7:
-				intent.putExtra("name", str[position]);
+				intent.putExtra("name", titles[position]);
 				startActivity(intent.setClass(mContext,
 						com.dramevik.xiaoshuang.gexingqiannming.xiaohua.ZongHe_Content.class));
 				break;

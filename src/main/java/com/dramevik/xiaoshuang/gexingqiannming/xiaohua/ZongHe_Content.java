@@ -33,7 +33,7 @@ public class ZongHe_Content extends BaseActivity {
 	private String[] args;
 	private int leaveIndex=0;
 
-	private String collectIndexs;
+	private String collection;
 
 	private RelativeLayout rlayout,ad2;
 
@@ -60,13 +60,13 @@ public class ZongHe_Content extends BaseActivity {
 				break;
 			case R.id.shoucangImg:
 				// collected indexes are stored as one "|"-separated string
-				String index=args[leaveIndex+1];
-				collectIndexs=PreferencesUtils.getString(mContext, "key_collect_index","");
-				if (("|"+collectIndexs).contains("|"+index+"|")) {
+				String joke=args[leaveIndex+1];
+				collection=PreferencesUtils.getString(mContext, "key_collect_index","");
+				if (("|"+collection).contains("|"+joke+"|")) {
 					showToast( "已经收藏");
 				} else {
-					collectIndexs+=(index+"|");
-					PreferencesUtils.putString(mContext, "key_collect_index", collectIndexs);
+					collection+=joke+"|";
+					PreferencesUtils.putString(mContext, "key_collect_index", collection);
 					showToast( "已收藏");
 				}
 				break;

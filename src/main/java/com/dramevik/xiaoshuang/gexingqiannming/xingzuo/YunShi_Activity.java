@@ -27,8 +27,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Shows one sign's forecast for a chosen period. i picks the sign and i1 the period; each period
- * fetches JSON on ThreadPool and fills its views on the UI thread.
+ * Shows one sign's forecast for a chosen period. i picks the sign and period the time span; each
+ * period fetches JSON on ThreadPool and fills its views on the UI thread.
  */
 public class YunShi_Activity extends BaseActivity implements
         View.OnClickListener {
@@ -75,7 +75,7 @@ public class YunShi_Activity extends BaseActivity implements
      * Selected period: 0 today, 1 tomorrow, 2 week, 3 month, 4 year. leixin reads it to refetch
      * after the sign changes.
      */
-    int i1 = 0;
+    int period = 0;
 
     String starname;
     private String[] name = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座",
@@ -101,7 +101,7 @@ public class YunShi_Activity extends BaseActivity implements
         // "今日运势" means no sign was passed, so the sign saved under "xingzuo" in the "Num"
         // preferences is used; an empty saved value leaves i at 0.
         if (num.equals("今日运势")) {
-            SharedPreferences sharedPreferences = getSharedPreferences("Num", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("Num", Context.MODE_PRIVATE);
             num = sharedPreferences.getString("xingzuo", "");
             initDate();
         } else {
@@ -196,7 +196,7 @@ public class YunShi_Activity extends BaseActivity implements
 
         datayunshiImg = (ImageView) findViewById(R.id.datayunshiImg);
 
-        // Starts on the today tab, matching the initial i1 of 0.
+        // Starts on the today tab, matching the initial period of 0.
         resetBtn();
         todayImg.setImageResource(R.drawable.today1);
         todaycontentText.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class YunShi_Activity extends BaseActivity implements
                 weekImg.setImageResource(R.drawable.week1);
                 weekLinear.setVisibility(View.VISIBLE);
                 // Remembered so that changing sign refetches the week data.
-                i1 = 2;
+                period = 2;
                 break;
 
             case R.id.monthImg:
@@ -248,7 +248,7 @@ public class YunShi_Activity extends BaseActivity implements
                 linear.setVisibility(View.GONE);
                 monthImg.setImageResource(R.drawable.month1);
                 monthLinear.setVisibility(View.VISIBLE);
-                i1 = 3;
+                period = 3;
                 break;
 
             case R.id.yearImg:
@@ -258,7 +258,7 @@ public class YunShi_Activity extends BaseActivity implements
                 linear.setVisibility(View.GONE);
                 yearImg.setImageResource(R.drawable.year1);
                 yearLinear.setVisibility(View.VISIBLE);
-                i1 = 4;
+                period = 4;
                 break;
 
 
@@ -268,7 +268,7 @@ public class YunShi_Activity extends BaseActivity implements
                 datayunshiImg.setImageResource(R.drawable.tomorrw2);
                 tomorrowImg.setImageResource(R.drawable.tomorrw1);
                 tomorrowcontentText.setVisibility(View.VISIBLE);
-                i1 = 1;
+                period = 1;
                 break;
 
             case R.id.todayImg:
@@ -277,7 +277,7 @@ public class YunShi_Activity extends BaseActivity implements
                 datayunshiImg.setImageResource(R.drawable.today2);
                 todayImg.setImageResource(R.drawable.today1);
                 todaycontentText.setVisibility(View.VISIBLE);
-                i1 = 0;
+                period = 0;
                 break;
 
             case R.id.upImg:
@@ -314,18 +314,18 @@ public class YunShi_Activity extends BaseActivity implements
     }
 
     /**
-     * Refetches for the period chosen by i1; a value outside 0..4 does nothing.
+     * Refetches for the selected period; a value outside 0..4 does nothing.
      */
     private void leixin() {
-        if (i1 == 0) {
+        if (period == 0) {
             today();
-        } else if (i1 == 1) {
+        } else if (period == 1) {
             tomorrow();
-        } else if (i1 == 2) {
+        } else if (period == 2) {
             week();
-        } else if (i1 == 3) {
+        } else if (period == 3) {
             month();
-        } else if (i1 == 4) {
+        } else if (period == 4) {
             year();
         }
     }
