@@ -63,7 +63,7 @@ public class Tehui_Frament extends Fragment {
     private ImageView imgBanner;
     private String copyPic;
     private String lastUrl = "";
-     boolean isHide=true;
+     boolean showProgress=true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class Tehui_Frament extends Fragment {
                         // Once a detail screen has been opened, later progress updates no longer
                         // hide the page or show the progress bar. Nothing shown here sets the flag
                         // back to true.
-                        isHide=false;
+                        showProgress=false;
                         Intent intent = new Intent(getActivity(), FXingDetailActivity.class);
                         intent.putExtra("f_xing_detail_url", url);
                         startActivity(intent);
@@ -149,7 +149,7 @@ public class Tehui_Frament extends Fragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if(isHide){
+                if(showProgress){
                     progressBar.setProgress(newProgress);
                     progressBar.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.INVISIBLE);
