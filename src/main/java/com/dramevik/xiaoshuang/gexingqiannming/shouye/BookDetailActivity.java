@@ -142,33 +142,33 @@ public class BookDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 String url = webView.getUrl();
-                if (s.startsWith("http")) return;
+                if (title.startsWith("http")) return;
 
-                if (s.contains("无弹窗")) {
-                    s = s.replaceAll("无弹窗", "");
+                if (title.contains("无弹窗")) {
+                    title = title.replaceAll("无弹窗", "");
                 }
-                if (s.contains("小说全文阅读")) {
-                    s = s.replaceAll("小说全文阅读", "");
+                if (title.contains("小说全文阅读")) {
+                    title = title.replaceAll("小说全文阅读", "");
                 }
 
-                if (s.contains("-") && s.contains("_")) {
-                    if (s.indexOf("-") > s.indexOf("_")) {
-                        tvTitle.setText(s.substring(0, s.indexOf("_")));
+                if (title.contains("-") && title.contains("_")) {
+                    if (title.indexOf("-") > title.indexOf("_")) {
+                        tvTitle.setText(title.substring(0, title.indexOf("_")));
                     } else {
-                        tvTitle.setText(s.substring(0, s.indexOf("-")));
+                        tvTitle.setText(title.substring(0, title.indexOf("-")));
                     }
                 } else {
-                    if (s.contains("-")) {
-                        tvTitle.setText(s.substring(0, s.indexOf("-")));
-                    } else if (s.contains("--")) {
-                        tvTitle.setText(s.substring(0, s.indexOf("--")));
-                    } else if (s.contains("_")) {
-                        tvTitle.setText(s.substring(0, s.indexOf("_")));
+                    if (title.contains("-")) {
+                        tvTitle.setText(title.substring(0, title.indexOf("-")));
+                    } else if (title.contains("--")) {
+                        tvTitle.setText(title.substring(0, title.indexOf("--")));
+                    } else if (title.contains("_")) {
+                        tvTitle.setText(title.substring(0, title.indexOf("_")));
                     } else {
-                        tvTitle.setText(s);
+                        tvTitle.setText(title);
                     }
                 }
             }

@@ -140,8 +140,8 @@ public class FXingActionDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String s, String s1) {
-                String[] stored = webView.getHttpAuthUsernamePassword(s, s1);
+            public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
+                String[] stored = webView.getHttpAuthUsernamePassword(host, realm);
                 if (httpAuthHandler.useHttpAuthUsernamePassword() && stored != null) {
                     httpAuthHandler.proceed(stored[0], stored[1]);
                 } else {
@@ -150,23 +150,23 @@ public class FXingActionDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
         webShop.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
                 webShop.setVisibility(View.GONE);
-                if (i >= 50) {
+                if (newProgress >= 50) {
                     webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"weex-scroller\")[0].style.display = 'none'})()");
                     webView.loadUrl("javascript:(function(){document.getElementById(\"header\").style.display = 'none'})()");
                     webView.loadUrl("javascript:(function(){document.getElementById(\"footer\").style.display = 'none'})()");
                 }
-                if (i == 100) {
+                if (newProgress == 100) {
                     if (!isWebError) {
                         webShop.setVisibility(View.VISIBLE);
                     }
@@ -175,22 +175,22 @@ public class FXingActionDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                if (s.contains("_") && s.contains("-")) {
-                    if (s.indexOf("_") > s.indexOf("-")) {
-                        tvTitle.setText(s.substring(0, s.indexOf("-")));
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (title.contains("_") && title.contains("-")) {
+                    if (title.indexOf("_") > title.indexOf("-")) {
+                        tvTitle.setText(title.substring(0, title.indexOf("-")));
                     } else {
-                        tvTitle.setText(s.substring(0, s.indexOf("_")));
+                        tvTitle.setText(title.substring(0, title.indexOf("_")));
                     }
-                } else if (s.contains("_")) {
-                    tvTitle.setText(s.substring(0, s.indexOf("_")));
-                } else if (s.contains("-")) {
-                    tvTitle.setText(s.substring(0, s.indexOf("-")));
-                } else if (s.contains("--")) {
-                    tvTitle.setText(s.substring(0, s.indexOf("--")));
+                } else if (title.contains("_")) {
+                    tvTitle.setText(title.substring(0, title.indexOf("_")));
+                } else if (title.contains("-")) {
+                    tvTitle.setText(title.substring(0, title.indexOf("-")));
+                } else if (title.contains("--")) {
+                    tvTitle.setText(title.substring(0, title.indexOf("--")));
                 } else {
-                    tvTitle.setText(s);
+                    tvTitle.setText(title);
                 }
             }
         });

@@ -77,7 +77,7 @@ public class FXingDetailActivity extends BaseActivity {
 
     private void initData() {
         MobclickAgent.onEvent(mContext, "shopping_open_detail");
-        imm = (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+        imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         detailUrl = getIntent().getStringExtra("f_xing_detail_url");
         //如果是详情页，那就说明不显示标题
         if (!TextUtils.isEmpty(detailUrl) && detailUrl.contains("id=") && !detailUrl.contains("cid=")) {

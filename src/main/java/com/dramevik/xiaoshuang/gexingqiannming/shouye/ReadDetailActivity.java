@@ -72,7 +72,7 @@ public class ReadDetailActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Only these WebViewClient codes show the error view: -6 ERROR_CONNECT, -2
                 // ERROR_HOST_LOOKUP and -8 ERROR_TIMEOUT. Other errors are ignored.
-                if (errorCode == -6 || errorCode == -2 || errorCode == -8) {
+                if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT) {
                     showErrorWebview();
                 }
             }
@@ -127,7 +127,6 @@ public class ReadDetailActivity extends BaseActivity {
 
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                view.getUrl();
                 // A title that is still a URL is skipped, and the previous title stays.
                 if (title.startsWith("http")) {
                     return;

@@ -137,7 +137,7 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 				}
 				tvName.setText(name);
 				tvDes.setText(des);
-				final String mMarketUrl = "market://details?id=" + packageName;
+				final String marketUrl = "market://details?id=" + packageName;
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -154,7 +154,7 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 								}
 							}else if(action.equals("appstore")) {
 								Intent intent = new Intent("android.intent.action.VIEW");
-								intent.setData(Uri.parse(mMarketUrl));
+								intent.setData(Uri.parse(marketUrl));
 								startActivity(intent);
 							}
 						} catch(Exception e) {
@@ -359,8 +359,8 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -379,21 +379,21 @@ public class ShouYe_Frament extends Fragment implements ApplicationKey {
 
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
-		public void onPageSelected(int arg0) {
-			view_pager_index = arg0;
+		public void onPageSelected(int position) {
+			view_pager_index = position;
 			// Only the first three tab indicators are recolored. The selected one gets the full
 			// title color and the rest get the half color.
-			if(arg0<=2)
+			if(position<=2)
 			{
 				for(int i=0;i<viewPagerTabs.getChildCount();i++)
 				{
-					if(i==arg0)
+					if(i==position)
 					{
 						viewPagerTabs.getChildAt(i).setBackgroundColor(context.getResources().getColor(R.color.title_bg_color));
 					}

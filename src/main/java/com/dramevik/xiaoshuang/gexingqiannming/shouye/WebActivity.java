@@ -92,8 +92,8 @@ public class WebActivity extends BaseActivity {
                     intent.setData(content_url);
                     startActivity(intent);
                 } else {
-                    if (parseScheme(url)){
-                        if (!isMobile_spExist()) {
+                    if (isAlipayScheme(url)){
+                        if (!isAlipayInstalled()) {
                             Toast.makeText(WebActivity.this, "未安装支付宝", Toast.LENGTH_SHORT).show();
                             // Returning false lets the WebView try the alipays link itself.
                             return false;
@@ -230,7 +230,7 @@ public class WebActivity extends BaseActivity {
     /**
      * 判断应用是否安装
      */
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         // Exact, case-sensitive match against installed package names.
         PackageManager pm = getPackageManager();
         boolean installed = false;
@@ -241,7 +241,7 @@ public class WebActivity extends BaseActivity {
                 list.add(packages.get(i).packageName);
             }
         }
-        if(list.contains(uri)){
+        if(list.contains(packageName)){
             installed =true;
         }else{
             installed =false;
@@ -250,18 +250,18 @@ public class WebActivity extends BaseActivity {
         return installed;
     }
 
-    public boolean isMobile_spExist() {
+    public boolean isAlipayInstalled() {
         PackageManager manager = getPackageManager();
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
         for (int i = 0; i < pkgList.size(); i++) {
-            PackageInfo pI = pkgList.get(i);
+            PackageInfo packageInfo = pkgList.get(i);
             // Unlike isAppInstalled, this comparison ignores case.
-            if (pI.packageName.equalsIgnoreCase("com.eg.android.AlipayGphone"))
+            if (packageInfo.packageName.equalsIgnoreCase("com.eg.android.AlipayGphone"))
                 return true;
         }
         return false;
     }
-    public boolean parseScheme(String url) {
+    public boolean isAlipayScheme(String url) {
         String prefix = "alipays://platformapi";
         if (url != null && url.regionMatches(true, 0, prefix, 0, prefix.length())) {
             return true;

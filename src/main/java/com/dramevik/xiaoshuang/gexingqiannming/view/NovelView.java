@@ -35,7 +35,7 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
     private LinearLayout detail_webview_error;
     private Button detail_error_refresh;
     private boolean isWebError = false;
-    private boolean isHide = true;
+    private boolean showProgress = true;
     /**
      * 跳转到小说详情跳转码
      */
@@ -100,14 +100,14 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
                     // These list pages load inside this WebView, unlike every other branch.
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if (url.contains("/book/") && !url.contains("exposure=")) {
-                    // Clearing isHide stops progress bar updates while another screen handles the
+                    // Clearing showProgress stops progress updates while another screen handles the
                     // link. Refresh, retry and refresh(url) set it back to true.
-                    isHide = false;
+                    showProgress = false;
                     Intent intent = new Intent(mContext, ReadDetailActivity.class);
                     intent.putExtra("read_detail_url", url);
                     mContext.startActivity(intent);
                 } else {
-                    isHide = false;
+                    showProgress = false;
                     // This cast requires the view to be created with an Activity context. The
                     // result returns under REQUEST_CODE.
                     Intent intent = new Intent(mContext, BookDetailActivity.class);
@@ -127,7 +127,7 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
                 webNovel.getSettings().setBlockNetworkImage(true);
                 // The bar is raised only for loads started from this view. Images stay blocked
                 // until progress reaches 100.
-                if (isHide) {
+                if (showProgress) {
                     progressBar.setProgress(newProgress);
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -154,7 +154,7 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
         // An identical URL is ignored. Use onRefresh to reload the same page.
         if (!url.equals(detailUrl)) {
             this.detailUrl = url;
-            isHide = true;
+            showProgress = true;
             webNovel.loadUrl(detailUrl);
         }
     }
@@ -172,7 +172,7 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
             @Override
             public void onClick(View v) {
                 isWebError = false;
-                isHide = true;
+                showProgress = true;
                 detail_webview_error.setVisibility(GONE);
                 webNovel.loadUrl(detailUrl);
             }
@@ -191,7 +191,7 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        isHide = true;
+        showProgress = true;
         webNovel.loadUrl(detailUrl);
     }
 }

@@ -302,7 +302,7 @@ public class RedPacketsDialog {
      * Marks pocket_times as "3", opens the red-packet H5 page and dismisses the dialog when one is
      * given.
      */
-    private static void gotoWebActvity(Activity activity, Dialog dialog) {
+    private static void gotoWebActivity(Activity activity, Dialog dialog) {
         RhythmUtil.saveValue("pocket_times", "3");
         Intent intent = new Intent(activity, WebH5Activity.class);
         intent.putExtra("title", "抢红包");
